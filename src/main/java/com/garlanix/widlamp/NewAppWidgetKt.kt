@@ -1,0 +1,12 @@
+@file:JvmName("NewAppWidgetKt")
+
+package com.garlanix.widlamp
+
+/**
+ * Tap action set in updateAppWidget and compared in onReceive.
+ */
+var CLICK_ACTION_ON = "ONCLICK"
+/**
+ * Torch flag shared by all NewAppWidget instances; false matches the off image.
+ */
+var acikmi = false
