@@ -57,7 +57,7 @@ class NewAppWidgetTest {
 
     @Test
     fun widgetShowsOffWithItsTapWired() {
-        assertPlaced(place(NewAppWidget(), R.layout.new_app_widget, R.id.imageView), R.drawable.off, "ONCLICK", NewAppWidget::class.java)
+        assertPlaced(place(NewAppWidget(), R.layout.new_app_widget, R.id.imageView), R.drawable.off, CLICK_ACTION_ON, NewAppWidget::class.java)
     }
 
     @Test
@@ -76,7 +76,7 @@ class NewAppWidgetTest {
 
     @Test
     fun widget2ShowsOffWithItsTapWired() {
-        assertPlaced(place(NewAppWidget2(), R.layout.new_app_widget2, R.id.imageView2), R.drawable.off_2, "ONCLICK2", NewAppWidget2::class.java)
+        assertPlaced(place(NewAppWidget2(), R.layout.new_app_widget2, R.id.imageView2), R.drawable.off_2, CLICK_ACTION_ON2, NewAppWidget2::class.java)
     }
 
     @Test
