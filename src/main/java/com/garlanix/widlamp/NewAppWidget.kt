@@ -38,11 +38,11 @@ class NewAppWidget : AppWidgetProvider() {
 
 
         // The camera lookup comes before the action check, so it runs for update broadcasts too;
-        // cameraIdList[0] throws if the device lists no camera.
+        // a device that lists no camera has no torch, so the broadcast ends here.
         val mCameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val cameraId: String
 
-        cameraId = mCameraManager.cameraIdList[0]
+        cameraId = mCameraManager.cameraIdList.firstOrNull() ?: return
 
 
 
@@ -53,12 +53,12 @@ class NewAppWidget : AppWidgetProvider() {
             val awm = AppWidgetManager.getInstance(context)
             val cn = ComponentName(context, NewAppWidget::class.java)
 
-            // The shared flag is flipped before redrawing, and the ComponentName redraws every
-            // instance of this provider, so all show the same image.
+            // The shared flag is flipped before redrawing, and the ComponentName's ids redraw every
+            // instance of this provider, so all show the same image; a partial update keeps the tap.
             if(acikmi){
                 acikmi = false
                 views.setImageViewResource(R.id.imageView, R.drawable.off)
-                awm.updateAppWidget(cn, views)
+                awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cn), views)
                 try {
                     // setTorchMode exists only from API 23 (M); below that only the image changes.
                     // Exceptions are dropped, so the image still switches when the torch call
@@ -71,12 +71,16 @@ class NewAppWidget : AppWidgetProvider() {
             }else{
                 acikmi = true
                 views.setImageViewResource(R.id.imageView, R.drawable.on)
-                awm.updateAppWidget(cn, views)
+                awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cn), views)
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         mCameraManager.setTorchMode(cameraId, true)
                         }
                 } catch (e: Exception){}
+            }
+            // The other widget shows the same torch, so its instances are redrawn too.
+            for (appWidgetId in awm.getAppWidgetIds(ComponentName(context, NewAppWidget2::class.java))) {
+                NewAppWidget2.updateAppWidget(context, awm, appWidgetId)
             }
         }
     }
@@ -99,8 +103,8 @@ class NewAppWidget : AppWidgetProvider() {
             // Request code 0 with this fixed action gives one PendingIntent for every widget id.
             val penn = PendingIntent.getBroadcast(context, 0, intent, 0)
 
-            // Each update draws the off image whatever acikmi holds.
-            views.setImageViewResource(R.id.imageView, R.drawable.off)
+            // Each update draws the image that acikmi holds.
+            views.setImageViewResource(R.id.imageView, if (acikmi) R.drawable.on else R.drawable.off)
 
             views.setOnClickPendingIntent(R.id.imageView, penn)
 

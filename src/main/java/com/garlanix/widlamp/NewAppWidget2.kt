@@ -38,11 +38,11 @@ class NewAppWidget2 : AppWidgetProvider() {
 
 
         // The camera lookup comes before the action check, so it runs for update broadcasts too;
-        // cameraIdList[0] throws if the device lists no camera.
+        // a device that lists no camera has no torch, so the broadcast ends here.
         val mCameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val cameraId: String
 
-        cameraId = mCameraManager.cameraIdList[0]
+        cameraId = mCameraManager.cameraIdList.firstOrNull() ?: return
 
 
 
@@ -53,12 +53,12 @@ class NewAppWidget2 : AppWidgetProvider() {
             val awm = AppWidgetManager.getInstance(context)
             val cn = ComponentName(context, NewAppWidget2::class.java)
 
-            // The shared flag is flipped before redrawing, and the ComponentName redraws every
-            // instance of this provider, so all show the same image.
+            // The shared flag is flipped before redrawing, and the ComponentName's ids redraw every
+            // instance of this provider, so all show the same image; a partial update keeps the tap.
             if(acikmi2){
                 acikmi2 = false
                 views.setImageViewResource(R.id.imageView2, R.drawable.off_2)
-                awm.updateAppWidget(cn, views)
+                awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cn), views)
                 try {
                     // setTorchMode exists only from API 23 (M); below that only the image changes.
                     // Exceptions are dropped, so the image still switches when the torch call
@@ -71,12 +71,16 @@ class NewAppWidget2 : AppWidgetProvider() {
             }else{
                 acikmi2 = true
                 views.setImageViewResource(R.id.imageView2, R.drawable.on_2)
-                awm.updateAppWidget(cn, views)
+                awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cn), views)
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         mCameraManager.setTorchMode(cameraId, true)
                     }
                 } catch (e: Exception){}
+            }
+            // The other widget shows the same torch, so its instances are redrawn too.
+            for (appWidgetId in awm.getAppWidgetIds(ComponentName(context, NewAppWidget::class.java))) {
+                NewAppWidget.updateAppWidget(context, awm, appWidgetId)
             }
         }
     }
@@ -99,8 +103,8 @@ class NewAppWidget2 : AppWidgetProvider() {
             // Request code 0 with this fixed action gives one PendingIntent for every widget id.
             val penn = PendingIntent.getBroadcast(context, 0, intent, 0)
 
-            // Each update draws the off image whatever acikmi2 holds.
-            views.setImageViewResource(R.id.imageView2, R.drawable.off_2)
+            // Each update draws the image that acikmi2 holds.
+            views.setImageViewResource(R.id.imageView2, if (acikmi2) R.drawable.on_2 else R.drawable.off_2)
 
             views.setOnClickPendingIntent(R.id.imageView2, penn)
 

@@ -7,6 +7,6 @@ package com.garlanix.widlamp
  */
 var CLICK_ACTION_ON2 = "ONCLICK2"
 /**
- * Torch flag shared by all NewAppWidget2 instances; false matches the off image.
+ * Torch flag of all NewAppWidget2 instances; it is acikmi itself, as both widgets switch one torch.
  */
-var acikmi2 = false
+var acikmi2 by ::acikmi

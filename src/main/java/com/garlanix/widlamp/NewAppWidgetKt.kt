@@ -7,6 +7,6 @@ package com.garlanix.widlamp
  */
 var CLICK_ACTION_ON = "ONCLICK"
 /**
- * Torch flag shared by all NewAppWidget instances; false matches the off image.
+ * Torch flag shared by all NewAppWidget and NewAppWidget2 instances; false matches the off image.
  */
 var acikmi = false

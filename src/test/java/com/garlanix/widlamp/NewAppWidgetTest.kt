@@ -84,7 +84,6 @@ class NewAppWidgetTest {
         val (first, second) = place(NewAppWidget2(), R.layout.new_app_widget2, R.id.imageView2)
         assertTrue(tap(first))
         assertTrue(acikmi2)
-        assertFalse(acikmi)
 
         assertFalse(tap(second))
         assertFalse(acikmi2)
