@@ -29,7 +29,6 @@ class NewAppWidgetTest {
     fun setUp() {
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         acikmi = false
-        acikmi2 = false
     }
 
     /** Places two widgets and delivers their update to this provider alone, as the system does. */
