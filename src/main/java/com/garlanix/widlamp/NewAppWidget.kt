@@ -101,12 +101,12 @@ class NewAppWidget : AppWidgetProvider() {
 
 
             // Request code 0 with this fixed action gives one PendingIntent for every widget id.
-            val penn = PendingIntent.getBroadcast(context, 0, intent, 0)
+            val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
 
             // Each update draws the image that acikmi holds.
             views.setImageViewResource(R.id.imageView, if (acikmi) R.drawable.on else R.drawable.off)
 
-            views.setOnClickPendingIntent(R.id.imageView, penn)
+            views.setOnClickPendingIntent(R.id.imageView, pendingIntent)
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -101,12 +101,12 @@ class NewAppWidget2 : AppWidgetProvider() {
 
 
             // Request code 0 with this fixed action gives one PendingIntent for every widget id.
-            val penn = PendingIntent.getBroadcast(context, 0, intent, 0)
+            val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
 
             // Each update draws the image that acikmi2 holds.
             views.setImageViewResource(R.id.imageView2, if (acikmi2) R.drawable.on_2 else R.drawable.off_2)
 
-            views.setOnClickPendingIntent(R.id.imageView2, penn)
+            views.setOnClickPendingIntent(R.id.imageView2, pendingIntent)
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views)
